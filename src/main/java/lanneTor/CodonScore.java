@@ -15,6 +15,10 @@ import java.util.Vector;
 	public class CodonScore {
 
 	    Hashtable table=new Hashtable<>();
+	public static void main(String[] args) throws FileNotFoundException, IOException{
+	    main4(args);
+	}
+
     	public static void main4(String[] args) throws FileNotFoundException, IOException{
 
     	    // Code for CodonScorer   	    
@@ -70,7 +74,13 @@ import java.util.Vector;
 		   
 		    String[][] result = new String[2][];
 			double[][] s = codonScore(seq1,seq2);
-			SmithWaterman.Hij(s,11.0,1.0);
+			int[][] order = SmithWaterman.traceback(s,11.0,1.0);
+			result[0] = new String[order.length];
+			result[1] = new String[order.length];
+			for(int i=0;i<order.length;i++){
+				result[0][i] = seq1.substring(order[i][0]*3,order[i][0]*3+3);
+				result[1][i] = seq2.substring(order[i][1]*3,order[i][1]*3+3);
+			}
 		    
 		    
 			return result;

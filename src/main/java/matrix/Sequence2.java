@@ -4,6 +4,7 @@ public class Sequence2{
     public String seq;
     public static void main( String[] args){
 	int len = 100;
+	System.out.println( new Sequence2( len).seq);
     }
 
     /**

@@ -145,7 +145,7 @@ public class twinscanDataTest{
     public static String[] mouse(String query){
         Vector v = new Vector();
         try{
-            URL helloURL = new URL("http://genes.cs.wustl.edu/datasets/mm_fasta/"+ query + ".mm.fa");
+            URL helloURL = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_fasta/"+ query + ".mm.fa");
             URLConnection con = helloURL.openConnection();
 
             BufferedReader in =
@@ -180,7 +180,7 @@ public class twinscanDataTest{
     public static String homData(String query){
         StringBuffer v= new StringBuffer();
         try{
-            URL helloURL = new URL("http://genes.cs.wustl.edu/datasets/mm_conseq/"+ query + ".mm.fa.conseq");
+            URL helloURL = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_conseq/"+ query + ".mm.fa.conseq");
             URLConnection con = helloURL.openConnection();
 
             BufferedReader in =
