@@ -97,6 +97,7 @@ public class Jacobi{
 	int[] maxPos = getMaxPos( a);
 	int p = maxPos[0];
 	int q = maxPos[1];
+	if ( p == q) return 0.0;
 	double max = Math.abs(a[p][q]);
 	double wa = a[p][p];
 	double wb = a[p][q];

@@ -52,7 +52,7 @@ public class findCDS{
     }
 
     public static String[] maxCDS( newMatrixLoad mat, String seq1, String seq2, double[] score){
-	int len = seq1.length()/3;
+	int len = Math.min( seq1.length(), seq2.length())/3;
 	double[][] keisan = scores( mat, seq1, seq2);
 	// If no sum exceeds −100, the positions stay 0 and the score is −100.
 	double max = -100;
@@ -66,7 +66,7 @@ public class findCDS{
 		    if ( max < total){
 			max = total;
 			maxX = start*3+n;
-			maxY = end*3+n;
+			maxY = end*3+n+3;
 		    }
 		}
 	    }
@@ -115,7 +115,7 @@ public class findCDS{
     public static double[] extend( int center, double[] data){
 	int start = center;
 	int end = center;
-	double max = 0;
+	double max = data[center];
 	double total = 0;
 	for ( int i = center; i >= 0; i--){
 	    total += data[i];
@@ -125,7 +125,7 @@ public class findCDS{
 	    }
 	}
 	double max1 = max;
-        max = 0;
+        max = data[center];
 	total = 0;
 	for ( int i = center; i < data.length; i++){
 	    total += data[i];

@@ -64,8 +64,8 @@ public class findCDSblast2{
             // position away from both ends prints its index twice.
             System.out.print(seq[0][n]+"\t");
             if(r[0])System.out.print("0" + "\t");
-            for(int j=1;j<seq[1][n].length()-1;j++){
-                if(!r[j-1] && r[j]) System.out.print(j+"\t");
+            for(int j=0;j<seq[1][n].length()-1;j++){
+                if(j>0 && !r[j-1] && r[j]) System.out.print(j+"\t");
                 if(r[j] && !r[j+1]) System.out.print(j+"\t");
             }
             int j = seq[1][n].length()-1;

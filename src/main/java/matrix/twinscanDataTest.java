@@ -69,11 +69,10 @@ public class twinscanDataTest{
                 Vector exonEnd = new Vector();
                 
                 if(r[0])exonStart.add(new Integer(startPos));
-                // For pieces of two or more letters, j leaves the loop as the last index and is
-                // checked as a run end.
-                int j=1;
-                for(j=1;j<dataSEQ[1][n].length()-1;j++){
-                    if(!r[j-1] && r[j]) exonStart.add(new Integer(j+startPos));
+                // j leaves the loop as the last index and is checked as a run end.
+                int j=0;
+                for(j=0;j<dataSEQ[1][n].length()-1;j++){
+                    if(j>0 && !r[j-1] && r[j]) exonStart.add(new Integer(j+startPos));
                     if(r[j] && !r[j+1]) exonEnd.add(new Integer(j+startPos));
                 }
                 if(r[j]) exonEnd.add(new Integer(j+startPos));

@@ -4,8 +4,10 @@ import static org.junit.Assert.*;
 
 import io.Run;
 import io.newMatrixLoad;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import org.junit.Test;
 
 public class FindCDSTest{
@@ -80,13 +82,20 @@ public class FindCDSTest{
 	assertTrue( lines[11].startsWith( report + "\tnew\tCDS\t238\t10\t-\t"));
     }
 
-    // J19: the two conserved pieces of mouse1, at 0 and at 369.
+    // J19: the two conserved pieces of mouse1, at 0 and at 369; a piece of one letter has no hit.
     @Test
     public void twinscanDataTestReadsTheDataSet() throws Exception{
 	Run.blastDb();
 	System.setProperty( "twinscan.url", "file:stubs/twinscan/");
 	assertEquals( "mouse1\tnew\tCDS\t40\t333\nmouse1\tnew\tCDS\t370\t661\n",
 		      Run.out( () -> twinscanDataTest.main( new String[]{ "mouse1"})));
+	File dir = Files.createTempDirectory( "twinscan").toFile();
+	new File( dir, "mm_fasta").mkdir();
+	new File( dir, "mm_conseq").mkdir();
+	Files.writeString( new File( dir, "mm_fasta/one.mm.fa").toPath(), ">one\nAC\n");
+	Files.writeString( new File( dir, "mm_conseq/one.mm.fa.conseq").toPath(), "12\n");
+	System.setProperty( "twinscan.url", dir.toURI().toString());
+	assertEquals( "", Run.out( () -> twinscanDataTest.main( new String[]{ "one"})));
     }
 
     @Test
@@ -109,5 +118,17 @@ public class FindCDSTest{
 	double[][] result = findCDS.areas( new newMatrixLoad(), seq1, seq2);
 	assertArrayEquals( new double[]{ 15, 48, 12}, result[0], 0);
 	for ( int i = 1; i < result.length; i++) assertTrue( result[i][2] < 12);
+	// A frame with no positive score has no region.
+	assertEquals( 0, findCDS.areas( new newMatrixLoad(), "ccc".repeat( 5), "ggg".repeat( 5)).length);
+    }
+
+    // The best run keeps its last codon, and a shorter second sequence bounds the search.
+    @Test
+    public void maxCDSTakesTheWholeRun() throws Exception{
+	double[] score = new double[1];
+	String[] result = findCDS.maxCDS( new newMatrixLoad(), "aaa".repeat( 6), "aag".repeat( 5), score);
+	assertEquals( "aaa".repeat( 3), result[0]);
+	assertEquals( "aag".repeat( 3), result[1]);
+	assertEquals( 3.0, score[0], 0);
     }
 }

@@ -46,6 +46,10 @@ public class MatrixJobsTest{
 	assertEquals( 0.0020233, uuu[1], 1e-6);   // UUC, a transition
 	assertEquals( 0.0010101, uuu[2], 1e-6);   // UUA, a transversion
 	assertEquals( 0.0, uuu[5], 0);            // UCC, two bases away
+	// Two codons: one rotation leaves no off-diagonal, and the eigenvectors must survive it.
+	String two = Run.file( ",AAA,AAG\nAAA,0,20\nAAG,20,0\n");
+	lines = Run.lines( () -> Jacobi.main( new String[]{ two}));
+	assertArrayEquals( new double[]{ 0.5*Math.log( 0.996), -0.5*Math.log( 0.996)}, row( lines[1]), 1e-9);
     }
 
     // J11: with no inner branch (y = 0) no site can support the true pairing.
