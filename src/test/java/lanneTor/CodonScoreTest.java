@@ -23,7 +23,7 @@ public class CodonScoreTest{
 		return Run.file(SB.toString());
 	}
 
-	// J2: human_stub 1801-2100 and its synonymous copy at 370 of mouse1, with a few codons beside.
+	// The genome's human_stub 1801-2100 and its synonymous copy at 370 of mouse1, with a few codons beside.
 	@Test
 	public void mainAlignsGenomeAndQuery() throws Exception{
 		String[] lines = Run.lines(() -> CodonScore.main(new String[]{SCORE, "stubs/blast/human.fa", "stubs/twinscan/mm_fasta/mouse1.mm.fa"}));
@@ -34,7 +34,7 @@ public class CodonScoreTest{
 		assertEquals("3000,690,100.0", lines[3]);
 	}
 
-	// J3: evolved pairs from the identity table are the same 10 codons; the first is the border.
+	// Evolved pairs from the identity table are the same 10 codons; the first is the border.
 	@Test
 	public void main3ScoresEvolvedPairsHighest() throws Exception{
 		String counts = identityCounts();
@@ -47,7 +47,7 @@ public class CodonScoreTest{
 		}
 	}
 
-	// J4: under uniform codon frequencies, (244 pairs scoring 1 - 3852 scoring -1) / 4096.
+	// Under uniform codon frequencies, (244 pairs scoring 1 - 3852 scoring -1) / 4096.
 	@Test
 	public void main2PrintsExpectedScore() throws Exception{
 		String counts = identityCounts();
@@ -56,7 +56,7 @@ public class CodonScoreTest{
 		assertEquals(-3608.0/4096, Double.parseDouble(lines[1]), 1e-12);
 	}
 
-	// J5: 10000 best local scores of random DNA.
+	// 10000 best local scores of random DNA.
 	@Test
 	public void mainOldPrintsBestScores() throws Exception{
 		String[] lines = Run.lines(() -> CodonScore.mainOld(new String[]{SCORE}));
@@ -67,7 +67,7 @@ public class CodonScoreTest{
 		}
 	}
 
-	// J6: rows in t-c-a-g order; the stops taa, tag and tga score 1 with each other.
+	// Rows in t-c-a-g order; the stops taa, tag and tga score 1 with each other.
 	@Test
 	public void testPrintsCodonTable() throws Exception{
 		String[] lines = Run.lines(() -> CodonScore.test(new String[]{SCORE}));
@@ -80,7 +80,7 @@ public class CodonScoreTest{
 		assertEquals("-1.0", taa[16]);
 	}
 
-	// J7: codon 0 of each sequence is the border, so the alignment starts at codon 1.
+	// Codon 0 of each sequence is the border, so the alignment starts at codon 1.
 	@Test
 	public void alignmentReturnsAlignedCodons() throws Exception{
 		String[] data = fileload.loadLine0(SCORE);

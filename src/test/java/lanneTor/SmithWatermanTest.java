@@ -6,7 +6,7 @@ import io.Run;
 import org.junit.Test;
 
 public class SmithWatermanTest{
-	// J1: the score matrix, a blank line, then the H matrix, each 15 rows of 14 cells.
+	// The score matrix, a blank line, then the H matrix, each 15 rows of 14 cells.
 	@Test
 	public void exampleMatrices() throws Exception{
 		String[] lines = Run.lines(() -> SmithWaterman.main(new String[0]));

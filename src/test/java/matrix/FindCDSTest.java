@@ -24,7 +24,7 @@ public class FindCDSTest{
 	}
     }
 
-    // J15, on a FASTA of pairs: frame 0 of the synonymous copy scores highest.
+    // On a FASTA of pairs: frame 0 of the synonymous copy scores highest.
     @Test
     public void findCDSOnFasta() throws Exception{
 	String[] lines = Run.lines( () -> findCDS.main( new String[]{ "examples/cds_pairs.fa"}));
@@ -32,7 +32,7 @@ public class FindCDSTest{
 	assertTrue( lines[0].startsWith( "0\t291\t"));
     }
 
-    // J15, on a BLAST report: the regions of both HSPs.
+    // On a BLAST report: the regions of both HSPs.
     @Test
     public void findCDSOnReport() throws Exception{
 	String report = Run.report();
@@ -41,7 +41,7 @@ public class FindCDSTest{
 	assertTrue( lines[0].startsWith( "0\t288\t") && lines[3].startsWith( "0\t228\t"));
     }
 
-    // J16, from a file and from standard input.
+    // From a file and from standard input.
     @Test
     public void findCDSblastPrintsRuns() throws Exception{
 	Run.blastDb();
@@ -55,14 +55,13 @@ public class FindCDSTest{
 	}
     }
 
-    // J17
     @Test
     public void findCDSblast2PrintsRuns() throws Exception{
 	Run.blastDb();
 	assertEquals( RUNS, Run.out( () -> findCDSblast2.main( new String[]{ QUERIES})));
     }
 
-    // J18: each HSP gives regions on both strands; the minus ones count down from the HSP's end.
+    // Each HSP gives regions on both strands; the minus ones count down from the HSP's end.
     @Test
     public void findCDSblast3PrintsBothStrands() throws Exception{
 	Run.blastDb();
@@ -72,7 +71,6 @@ public class FindCDSTest{
 	assertTrue( lines[3].startsWith( QUERIES + "\tnew\tCDS\t296\t11\t-\t"));
     }
 
-    // J20
     @Test
     public void twinscanDataTest2PrintsBothStrands() throws Exception{
 	String report = Run.report();
@@ -82,7 +80,7 @@ public class FindCDSTest{
 	assertTrue( lines[11].startsWith( report + "\tnew\tCDS\t238\t10\t-\t"));
     }
 
-    // J19: the two conserved pieces of mouse1, at 0 and at 369; a piece of one letter has no hit.
+    // The two conserved pieces of mouse1, at 0 and at 369; a piece of one letter has no hit.
     @Test
     public void twinscanDataTestReadsTheDataSet() throws Exception{
 	Run.blastDb();

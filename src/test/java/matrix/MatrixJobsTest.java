@@ -18,7 +18,6 @@ public class MatrixJobsTest{
 	return result;
     }
 
-    // J8
     @Test
     public void matpowGivesBackTheMatrix() throws Exception{
 	String[] lines = Run.lines( () -> Matpow.main( new String[0]));
@@ -28,13 +27,12 @@ public class MatrixJobsTest{
 	assertEquals( 0.9, row( lines[4])[0], 1e-12);
     }
 
-    // J9
     @Test
     public void sequence2PrintsPolyA() throws Exception{
 	assertEquals( "A".repeat( 300) + "\n", Run.out( () -> Sequence2.main( new String[0])));
     }
 
-    // J10: for small rates the logarithm is close to the rates themselves.
+    // For small rates the logarithm is close to the rates themselves.
     @Test
     public void jacobiPrintsDelta() throws Exception{
 	String[] lines = Run.lines( () -> Jacobi.main( new String[]{ RATES}));
@@ -52,7 +50,7 @@ public class MatrixJobsTest{
 	assertArrayEquals( new double[]{ 0.5*Math.log( 0.996), -0.5*Math.log( 0.996)}, row( lines[1]), 1e-9);
     }
 
-    // J11: with no inner branch (y = 0) no site can support the true pairing.
+    // With no inner branch (y = 0) no site can support the true pairing.
     @Test
     public void shortSimCountsWins() throws Exception{
 	String small = Run.file( SMALL);
@@ -67,7 +65,7 @@ public class MatrixJobsTest{
 	assertTrue( row( lines[120])[2] > 300);
     }
 
-    // J12, J14: the Jukes-Cantor and Poisson corrections never fall below the p-distance.
+    // The Jukes-Cantor and Poisson corrections never fall below the p-distance.
     static void checkDistances( String[] lines){
 	assertEquals( 60, lines.length);
 	assertArrayEquals( new double[]{ 0, 0, 0, 0, 0}, row( lines[0]), 0);
@@ -90,7 +88,7 @@ public class MatrixJobsTest{
 	checkDistances( Run.lines( () -> anyCharacterMut.test( new String[]{ RATES})));
     }
 
-    // J13: on the long tree, sites for the inner branch outnumber the long-branch ones.
+    // On the long tree, sites for the inner branch outnumber the long-branch ones.
     @Test
     public void anyCharacterMutCountsSites() throws Exception{
 	String[] lines = Run.lines( () -> anyCharacterMut.main( new String[]{ RATES}));
