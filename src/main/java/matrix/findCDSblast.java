@@ -40,7 +40,7 @@ public class findCDSblast{
 
             //その長さと比較
             int len = data[0].length/2;
-            int aaa = seq[1][n].length();
+            int qLen = seq[1][n].length();
             boolean[]r = new boolean[seq[1][n].length()];
             for(int j=0;j<seq[1][n].length();j++){
                 r[j]=false;
@@ -50,7 +50,7 @@ public class findCDSblast{
                     int l = data[1][i*2].length();
                     double rr[][] = findCDS.areas(m, data[1][i*2] , data[1][i*2+1] );
                     for(int j=0;j<rr.length;j++){
-                        double z = findCDS.E(kappa , lambda , aaa , rr[j][2]);
+                        double z = findCDS.E(kappa , lambda , qLen , rr[j][2]);
                         if(z<0.01){
                             AwkLike line = new AwkLike(data[0][i*2]);
                             // Field 2 of the hit header offsets the region; start..end is

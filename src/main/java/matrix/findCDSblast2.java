@@ -34,7 +34,7 @@ public class findCDSblast2{
 
             //その長さと比較
             int len = data[0].length/2;
-            int aaa = seq[1][n].length();
+            int qLen = seq[1][n].length();
             boolean[]r = new boolean[seq[1][n].length()];
             for(int j=0;j<seq[1][n].length();j++){
                 r[j]=false;
@@ -47,7 +47,7 @@ public class findCDSblast2{
                 for(int j=0;j<rr.length;j++){
                     // E uses the whole query length; only regions under 0.01 mark positions, both
                     // ends included.
-                    double z = findCDS.E(kappa , lambda , aaa , rr[j][2]);
+                    double z = findCDS.E(kappa , lambda , qLen , rr[j][2]);
                     if(z<0.01){
                         AwkLike line = new AwkLike(data[0][i*2]);
                         int tmp = (new Integer(line.doller(2))).intValue();

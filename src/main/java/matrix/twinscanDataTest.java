@@ -35,9 +35,9 @@ public class twinscanDataTest{
 
             //その長さと比較
             int len = data[0].length/2;
-            int aaa = dataSEQ[1][n].length();
+            int qLen = dataSEQ[1][n].length();
             // A leading '2' yields an empty piece, which is skipped here.
-            if(aaa>0){
+            if(qLen>0){
                 boolean[]r = new boolean[dataSEQ[1][n].length()];
                 for(int j=0;j<dataSEQ[1][n].length();j++){
                     r[j]=false;
@@ -49,7 +49,7 @@ public class twinscanDataTest{
                     for(int j=0;j<rr.length;j++){
                         // E uses the piece length; regions under 0.01 mark positions offset by
                         // field 2 of the header.
-                        double z = findCDS.E(kappa , lambda , aaa , rr[j][2]);
+                        double z = findCDS.E(kappa , lambda , qLen , rr[j][2]);
                         if(z<0.01){
                             AwkLike line = new AwkLike(data[0][i*2]);
                             int tmp = (new Integer(line.doller(2))).intValue();
