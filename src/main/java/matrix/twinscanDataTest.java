@@ -144,8 +144,8 @@ public class twinscanDataTest{
     public static String[] mouse(String query){
         Vector v = new Vector();
         try{
-            URL helloURL = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_fasta/"+ query + ".mm.fa");
-            URLConnection con = helloURL.openConnection();
+            URL url = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_fasta/"+ query + ".mm.fa");
+            URLConnection con = url.openConnection();
 
             BufferedReader in =
                 new BufferedReader(
@@ -179,8 +179,8 @@ public class twinscanDataTest{
     public static String homData(String query){
         StringBuffer v= new StringBuffer();
         try{
-            URL helloURL = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_conseq/"+ query + ".mm.fa.conseq");
-            URLConnection con = helloURL.openConnection();
+            URL url = new URL(System.getProperty("twinscan.url", "http://genes.cs.wustl.edu/datasets/") + "mm_conseq/"+ query + ".mm.fa.conseq");
+            URLConnection con = url.openConnection();
 
             BufferedReader in =
                 new BufferedReader(

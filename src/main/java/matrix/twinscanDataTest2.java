@@ -149,8 +149,8 @@ public class twinscanDataTest2{
     public static String[] mouse(String query){
         Vector v = new Vector();
         try{
-            URL helloURL = new URL("http://genes.cs.wustl.edu/datasets/mm_fasta/"+ query + ".mm.fa");
-            URLConnection con = helloURL.openConnection();
+            URL url = new URL("http://genes.cs.wustl.edu/datasets/mm_fasta/"+ query + ".mm.fa");
+            URLConnection con = url.openConnection();
 
             BufferedReader in =
                 new BufferedReader(
@@ -184,8 +184,8 @@ public class twinscanDataTest2{
     public static String homData(String query){
         StringBuffer v= new StringBuffer();
         try{
-            URL helloURL = new URL("http://genes.cs.wustl.edu/datasets/mm_conseq/"+ query + ".mm.fa.conseq");
-            URLConnection con = helloURL.openConnection();
+            URL url = new URL("http://genes.cs.wustl.edu/datasets/mm_conseq/"+ query + ".mm.fa.conseq");
+            URLConnection con = url.openConnection();
 
             BufferedReader in =
                 new BufferedReader(
