@@ -67,7 +67,6 @@ public class Jacobi{
 	String[] lines = fileload.loadLine0( args[0]);
 	double[][] org = Matrix.scalar( 0.0001, Matrix.CSVtoMatrix( lines));
 	double[][] a = sym( org);
-	Matrix.copy( a);
 
 	int dim = a.length;
 	double[][] u = new double[dim][dim];

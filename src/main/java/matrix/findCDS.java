@@ -82,7 +82,6 @@ public class findCDS{
 	int size = seq1.length()/3;
 	if ( seq2.length() < seq1.length()) size = seq2.length()/3;
 	double[][] keisan = new double[3][size];
-	double[][] result = new double[3][size];
 	for ( int n = 0; n < 3; n++){
 	    // size comes from the shorter sequence. The last two entries per frame stay 0.
 	    for ( int i = 0; i < size-2; i++){

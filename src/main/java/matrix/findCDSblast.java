@@ -46,8 +46,6 @@ public class findCDSblast{
                 r[j]=false;
             }
                 for(int i=0;i<len;i++){
-                
-                    int l = data[1][i*2].length();
                     double rr[][] = findCDS.areas(m, data[1][i*2] , data[1][i*2+1] );
                     for(int j=0;j<rr.length;j++){
                         double z = findCDS.E(kappa , lambda , qLen , rr[j][2]);

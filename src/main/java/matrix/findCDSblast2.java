@@ -40,8 +40,6 @@ public class findCDSblast2{
                 r[j]=false;
             }
             for(int i=0;i<len;i++){
-                
-                int l = data[1][i*2].length();
                 // areas receives the odd entry first, then the even one.
                 double rr[][] = findCDS.areas(m, data[1][i*2+1] , data[1][i*2] );
                 for(int j=0;j<rr.length;j++){

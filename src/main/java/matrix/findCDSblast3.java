@@ -65,7 +65,6 @@ public class findCDSblast3{
                     }
                 }
                 //-+
-                l = data[1][i*2].length();
                 // Second pass scores the complements of both entries. These regions count down
                 // from field 3: with field 3 at 500, region 10..40 becomes start 490, end 460.
                 rr = findCDS.areas(m, blastFormat.complement(data[1][i*2+1]) , blastFormat.complement(data[1][i*2]) );

@@ -43,8 +43,6 @@ public class twinscanDataTest{
                     r[j]=false;
                 }
                 for(int i=0;i<len;i++){
-                    
-                    int l = data[1][i*2].length();
                     double rr[][] = findCDS.areas(m, data[1][i*2+1] , data[1][i*2] );
                     for(int j=0;j<rr.length;j++){
                         // E uses the piece length; regions under 0.01 mark positions offset by
@@ -153,8 +151,6 @@ public class twinscanDataTest{
                                                          con.getInputStream()));
             String line;
             
-            int flag=3;
-            
             while((line= in.readLine())!=null){
                 v.add(line);
             }
@@ -187,8 +183,6 @@ public class twinscanDataTest{
                                    new InputStreamReader(
                                                          con.getInputStream()));
             String line;
-            
-            int flag=3;
             
             while((line= in.readLine())!=null){
                 v.append(line);

@@ -38,8 +38,6 @@ public class twinscanDataTest2{
         // Each hit takes two consecutive entries; the even one holds the header.
         int len = data2[0].length/2;
         for(int i=0;i<len;i++){
-            
-            int l = data2[1][i*2].length();
 
             //+-
             double rr[][] = findCDS.areas(m, data2[1][i*2+1] , data2[1][i*2] );
@@ -60,7 +58,6 @@ public class twinscanDataTest2{
                 }
             }
             //-+
-            l = data2[1][i*2].length();
             // Complement pass: regions count down from field 3, so with field 3 at 500 region
             // 10..40 becomes start 490, end 460, strand "-".
             rr = findCDS.areas(m, blastFormat.complement(data2[1][i*2+1]) , blastFormat.complement(data2[1][i*2]) );
@@ -158,8 +155,6 @@ public class twinscanDataTest2{
                                                          con.getInputStream()));
             String line;
             
-            int flag=3;
-            
             while((line= in.readLine())!=null){
                 v.add(line);
             }
@@ -192,8 +187,6 @@ public class twinscanDataTest2{
                                    new InputStreamReader(
                                                          con.getInputStream()));
             String line;
-            
-            int flag=3;
             
             while((line= in.readLine())!=null){
                 v.append(line);
