@@ -23,8 +23,7 @@ public class anyCharacterMut{
 	for ( double x = 0.0; x < 1.0; x+=STEP){
 	    // y runs only below x, so the first row (x = 0) prints nothing.
 	    for ( double y = 0.0; y < x; y+=STEP){
-		// Uses 10000 codons, regardless of seq_length.
-		String[] DNA = mut.longTree( 10000, x*scale, y*scale);
+		String[] DNA = mut.longTree( seq_length, x*scale, y*scale);
 		String[] aminoacid = new String[ DNA.length];
 		CodonTable t = new CodonTable();
 		for ( int i = 0; i < DNA.length; i++)aminoacid[i] = t.translate( 0, DNA[i]);
