@@ -14,7 +14,7 @@ import java.util.Vector;
 */
 	public class CodonScore {
 
-	    Hashtable table=new Hashtable<>();
+	    Hashtable table=new Hashtable();
 	public static void main(String[] args) throws FileNotFoundException, IOException{
 	    main4(args);
 	}
